@@ -19,7 +19,7 @@ import com.devbrackets.android.exomedia.ui.widget.VideoView;
 
 import java.io.File;
 
-import photo.video.shivvideostatusapp.helper.AppHelper;
+import photo.video.shivvideostatusapp.util.AppHelper;
 
 /**
  * Plays the video passed in by the launching intent and queues the same link for download through

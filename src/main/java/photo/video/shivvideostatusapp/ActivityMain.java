@@ -28,8 +28,8 @@ import photo.video.shivvideostatusapp.adapter.MenuAdapter;
 import photo.video.shivvideostatusapp.fragment.GalleryFragment;
 import photo.video.shivvideostatusapp.fragment.LatestFragment;
 import photo.video.shivvideostatusapp.fragment.PopularFragment;
-import photo.video.shivvideostatusapp.helper.AppHelper;
-import photo.video.shivvideostatusapp.helper.DrawerItem;
+import photo.video.shivvideostatusapp.util.AppHelper;
+import photo.video.shivvideostatusapp.util.DrawerItem;
 
 /**
  * Hosts the drawer menu and swaps the fragment in MainFrame; back press opens an exit dialog that
@@ -38,7 +38,7 @@ import photo.video.shivvideostatusapp.helper.DrawerItem;
 @Keep
 public class ActivityMain extends AppCompatActivity implements View.OnClickListener {
     DrawerLayout drawerLayout;
-    android.support.v4.app.a drawerToggle;
+    android.support.v7.app.ActionBarDrawerToggle drawerToggle;
     RelativeLayout layoutSliding,btnMenu;
     ListView listViewSlidingMenu;
     MenuAdapter adapter;
@@ -49,9 +49,9 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        // When this holds, back only calls f on the drawer and no exit dialog is built.
-        if (drawerLayout.g(Gravity.LEFT)) {
-            drawerLayout.f(Gravity.LEFT);
+        // When this holds, back only calls closeDrawer on the drawer and no exit dialog is built.
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
         } else {
             // nativeBackpressAd is set in onCreate, so this path expects onCreate to have run.
             AppHelper.handleBackPressed();
@@ -66,31 +66,31 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
                 adContainer.addView(adView);
             }
 
-            builder.a(R.mipmap.ic_launcher);
-            builder.b(adContainer);
-                 builder.a("Exit App ?");
+            builder.setIcon(R.mipmap.ic_launcher);
+            builder.setView(adContainer);
+                 builder.setTitle("Exit App ?");
                 // Yes finishes this activity, No only dismisses, Rate App calls AppHelper.rateApp
                 // and then dismisses.
-                builder.a("Yes", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, int which) {
                         finish();
                     }
                 });
-                builder.b("No", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                builder.c("Rate App", new DialogInterface.OnClickListener() {
+                builder.setNeutralButton("Rate App", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         AppHelper.rateApp(ActivityMain.this);
                         dialog.dismiss();
                     }
                 });
-                builder.b().show();
+                builder.create().show();
         }
     }
     @SuppressLint("SetTextI18n")
@@ -124,7 +124,7 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
         // Title and first fragment match case 0, so the start screen looks the same as picking
         // Latest.
         title.setText("Latest");
-        getSupportFragmentManager().a().a(R.id.MainFrame, new LatestFragment()).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.MainFrame, new LatestFragment()).commit();
         btnMenu.setOnClickListener(this);
     }
     @Override
@@ -135,7 +135,7 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        if (drawerToggle.a(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
         item.getItemId();
@@ -158,10 +158,10 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         // Only btnMenu is registered on this listener here; other ids are ignored.
         if (v.getId() == R.id.btnMenu) {
-            if (drawerLayout.g(Gravity.LEFT)) {
-                drawerLayout.f(Gravity.LEFT);
+            if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                drawerLayout.closeDrawer(Gravity.LEFT);
             } else {
-                drawerLayout.e(Gravity.LEFT);
+                drawerLayout.openDrawer(Gravity.LEFT);
             }
         }
     }
@@ -175,16 +175,16 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
             switch (position) {
                 case 0:
                     title.setText("Latest");
-                    getSupportFragmentManager().a().a(R.id.MainFrame, new LatestFragment()).b();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.MainFrame, new LatestFragment()).commit();
                     break;
                 case 1:
                     title.setText("Trending");
-                    getSupportFragmentManager().a().a(R.id.MainFrame, new PopularFragment()).b();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.MainFrame, new PopularFragment()).commit();
                     break;
                 case 2:
                     // The title text differs from the menu label "Download".
                     title.setText("My Download");
-                    getSupportFragmentManager().a().a(R.id.MainFrame, new GalleryFragment()).b();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.MainFrame, new GalleryFragment()).commit();
                     break;
                 // Positions 3 to 5 leave the current fragment and title unchanged.
                 case 3:
@@ -198,7 +198,7 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
                     break;
             }
             // Runs for every position, including ones with no case.
-            drawerLayout.i(layoutSliding);
+            drawerLayout.closeDrawer(layoutSliding);
         }
     }
 }

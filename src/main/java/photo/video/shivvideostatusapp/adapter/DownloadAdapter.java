@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -58,8 +58,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final DownloadHolder downloadHolder = (DownloadHolder) holder;
         downloadHolder.title.setText(videos.get(position).getTitle());
-        c_2.b(context).a(videos.get(position).getThumbnail())
-                .a(downloadHolder.thumbnail);
+        Glide.with(context).load(videos.get(position).getThumbnail())
+                .into(downloadHolder.thumbnail);
 
         // FIT_XY stretches the thumbnail to the view bounds and may distort its aspect ratio.
         downloadHolder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import photo.video.shivvideostatusapp.ActivityShare;
 import photo.video.shivvideostatusapp.R;
@@ -61,7 +61,7 @@ public class ShareAdapter extends RecyclerView.Adapter {
 
         String url = "file://" + paths[position];
 
-        c_2.b(context).a(url).a(holder.thumbnail).a();
+        Glide.with(context).load(url).into(holder.thumbnail).clearOnDetach();
 
         holder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
 

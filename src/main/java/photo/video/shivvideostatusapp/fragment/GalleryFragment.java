@@ -36,13 +36,13 @@ public class GalleryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup parent, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_gallery, parent, false);
-        AppHelper.setupToolbar(j(), view);
+        AppHelper.setupToolbar(getActivity(), view);
 
         // RecyclerView
         recyclerView = (RecyclerView) view.findViewById(R.id.listDownload);
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.a(new RecyclerClickListener(j(), recyclerView, new RecyclerClickListener.ItemClickCallback() {
+        recyclerView.addOnItemTouchListener(new RecyclerClickListener(getActivity(), recyclerView, new RecyclerClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(View child, int position) {
 
@@ -50,10 +50,10 @@ public class GalleryFragment extends Fragment {
 
             @Override
             public void onItemLongClick(View child, final int position) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(j());
-                builder.a("Delete ?")
-                        .a(true)
-                        .a("Yes", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                builder.setTitle("Delete ?")
+                        .setCancelable(true)
+                        .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
@@ -62,15 +62,15 @@ public class GalleryFragment extends Fragment {
                                 File file = new File(paths[position]);
                                 if (file.exists()) {
                                     // The result of delete() is not checked. The list is rebuilt
-                                    // from disk by r() afterwards, so a file that survives
+                                    // from disk by onResume() afterwards, so a file that survives
                                     // reappears.
                                     file.delete();
-                                    recyclerView.a(position);
-                                    adapter.c();
-                                    Toast.makeText(j(), "Deleted", Toast.LENGTH_SHORT).show();
+                                    recyclerView.scrollToPosition(position);
+                                    adapter.notifyDataSetChanged();
+                                    Toast.makeText(getActivity(), "Deleted", Toast.LENGTH_SHORT).show();
                                     // Paths and MIME types pair by index, so the same path is
                                     // scanned once as an image and once as a video.
-                                    MediaScannerConnection.scanFile(j(), new String[]{file.getPath(), file.getPath()},
+                                    MediaScannerConnection.scanFile(getActivity(), new String[]{file.getPath(), file.getPath()},
                                             new String[]{"image/jpg", "video/mp4"}, new MediaScannerConnection.MediaScannerConnectionClient() {
                                                 @Override
                                                 public void onMediaScannerConnected() {
@@ -82,14 +82,14 @@ public class GalleryFragment extends Fragment {
                                             });
 
                                     // Rebuilds paths and the adapter from the directory contents.
-                                    r();
+                                    onResume();
                                 } else {
-                                    Toast.makeText(j(), "File is Already Deleted", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), "File is Already Deleted", Toast.LENGTH_SHORT).show();
                                 }
 
                             }
                         })
-                        .b("No", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("No", new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
@@ -97,15 +97,15 @@ public class GalleryFragment extends Fragment {
                             }
                         });
 
-                builder.b().show();
+                builder.create().show();
             }
         }));
         return view;
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         boolean isAvailable= Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if(isAvailable) {
             // mkdir creates only the last folder, so the storage root must already exist.
@@ -114,7 +114,7 @@ public class GalleryFragment extends Fragment {
                 directory.mkdir();
             }
         }else {
-            Toast.makeText(j(), "Memory Card not Found", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Memory Card not Found", Toast.LENGTH_SHORT).show();
         }
         // If storage has not been mounted on any pass, directory is null and the list is left
         // untouched.
@@ -123,14 +123,14 @@ public class GalleryFragment extends Fragment {
             // listFiles returns null on an I/O error. An empty folder gives an empty array, which
             // produces an empty list with no message.
             if (files == null) {
-                Toast.makeText(j(), "No Videos Found", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "No Videos Found", Toast.LENGTH_SHORT).show();
                 return;
             }
             paths = new String[files.length];
             for (int i = 0; i < files.length; i++) {
                 paths[i] = files[i].getAbsolutePath();
             }
-            adapter = new ShareAdapter(j(), paths);
+            adapter = new ShareAdapter(getActivity(), paths);
             recyclerView.setAdapter(adapter);
         }
     }

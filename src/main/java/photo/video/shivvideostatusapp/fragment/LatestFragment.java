@@ -11,9 +11,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.a.l;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class LatestFragment extends Fragment {
     private void loadVideos(){
         // When offline, this returns before showing the dialog, so the list stays empty and
         // nothing is reported.
-        if (AppHelper.isOnline(j())) {
+        if (AppHelper.isOnline(getActivity())) {
             progressDialog.show();
         }else {
             return;
@@ -52,9 +52,9 @@ public class LatestFragment extends Fragment {
         Map<String, String> params = new HashMap<>();
         params.put("category_name",AppHelper.categoryName);
         // 1 is the POST request method
-        PostJsonRequest jsonRequest = new PostJsonRequest(1, url, params, new o.b<JSONObject>() {
+        PostJsonRequest jsonRequest = new PostJsonRequest(1, url, params, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 // A missing key, whether in the wrapper or in any one item, aborts the whole list
                 // and no adapter is set.
                 try {
@@ -68,7 +68,7 @@ public class LatestFragment extends Fragment {
                         videoItem.setVideoName(object.getString("video_name"));
                         videos.add(videoItem);
                     }
-                    adapter = new DownloadAdapter(h(), videos);
+                    adapter = new DownloadAdapter(getContext(), videos);
                     recyclerView.setAdapter(adapter);
                     // The dialog is not cancelable, so every way out of the request (success,
                     // parse error, network error) dismisses it.
@@ -79,29 +79,29 @@ public class LatestFragment extends Fragment {
                     e.printStackTrace();
                 }
             }
-        }, new o.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e("Error",error.toString());
                 progressDialog.dismiss();
             }
         });
-        jsonRequest.a(false);
-        l.a(j()).a(jsonRequest);
+        jsonRequest.setShouldCache(false);
+        Volley.newRequestQueue(getActivity()).add(jsonRequest);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup parent, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_latest, parent, false);
-        AppHelper.setupToolbar(j(), view);
+        AppHelper.setupToolbar(getActivity(), view);
 
-        progressDialog = new ProgressDialog(j());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading data...");
         progressDialog.setCancelable(false);
 
         // RecyclerView
         recyclerView = (RecyclerView) view.findViewById(R.id.listLatest);
-        recyclerView.setLayoutManager(new LinearLayoutManager(h()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         loadVideos();
@@ -109,15 +109,15 @@ public class LatestFragment extends Fragment {
     }
 
     @Override
-    public void r() {
-        super.r();
-        // Records this tab as current each time r() runs.
+    public void onResume() {
+        super.onResume();
+        // Records this tab as current each time onResume() runs.
         AppHelper.currentTab = "Latest";
     }
     @Override
-    public void t() {
-        super.t();
-        // Cancels the dialog if a request is still in flight when t() runs.
+    public void onPause() {
+        super.onPause();
+        // Cancels the dialog if a request is still in flight when onPause() runs.
         if(progressDialog !=null && progressDialog.isShowing()){
             progressDialog.cancel();
         }

@@ -11,9 +11,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.a.l;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,9 +40,8 @@ public class PopularFragment extends Fragment {
     DownloadAdapter adapter;
 
     private void loadVideos(){
-        progressDialog.show();
         // When offline, the method returns without sending a request.
-        if (AppHelper.isOnline(j())) {
+        if (AppHelper.isOnline(getActivity())) {
             progressDialog.show();
         }else {
             return;
@@ -52,9 +51,9 @@ public class PopularFragment extends Fragment {
         Map<String, String> params = new HashMap<>();
         params.put("category_name",AppHelper.categoryName);
         // 1 is the POST request method
-        PostJsonRequest jsonRequest = new PostJsonRequest(1, url, params, new o.b<JSONObject>() {
+        PostJsonRequest jsonRequest = new PostJsonRequest(1, url, params, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 // A missing "data" array or item field throws and leaves the previous adapter in
                 // place. The dialog is still dismissed.
                 try {
@@ -69,7 +68,7 @@ public class PopularFragment extends Fragment {
                         videos.add(videoItem);
                     }
                     // A new adapter replaces the old one on every successful response.
-                    adapter = new DownloadAdapter(h(), videos);
+                    adapter = new DownloadAdapter(getContext(), videos);
                     recyclerView.setAdapter(adapter);
                     progressDialog.dismiss();
 
@@ -78,31 +77,31 @@ public class PopularFragment extends Fragment {
                     progressDialog.dismiss();
                 }
             }
-        }, new o.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e("Error",error.toString());
                 // Network and server errors are only logged, and the list keeps whatever it showed
                 // before.
                 progressDialog.dismiss();
             }
         });
-        jsonRequest.a(false);
-        l.a(j()).a(jsonRequest);
+        jsonRequest.setShouldCache(false);
+        Volley.newRequestQueue(getActivity()).add(jsonRequest);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup parent, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_popular, parent, false);
-        AppHelper.setupToolbar(j(), view);
+        AppHelper.setupToolbar(getActivity(), view);
 
-        progressDialog = new ProgressDialog(j());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading Status...");
         progressDialog.setCancelable(false);
 
         // RecyclerView
         recyclerView = (RecyclerView) view.findViewById(R.id.listPopular);
-        recyclerView.setLayoutManager(new LinearLayoutManager(h()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 
@@ -111,15 +110,15 @@ public class PopularFragment extends Fragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // Marks Popular as the current tab each time r() runs.
         AppHelper.currentTab = "Popular";
     }
     @Override
-    public void t() {
-        super.t();
-        // Cancels a dialog that is still showing if t() runs mid-request.
+    public void onPause() {
+        super.onPause();
+        // Cancels a dialog that is still showing if onPause() runs mid-request.
         if(progressDialog !=null && progressDialog.isShowing()){
             progressDialog.cancel();
         }

@@ -1,0 +1,22 @@
+package photo.video.shivvideostatusapp.util;
+
+/**
+ * One drawer entry: its title and the drawable resource of its icon.
+ */
+public class DrawerItem {
+    private String title;
+    private int icon;
+
+    public DrawerItem(String title, int icon) {
+        this.title = title;
+        this.icon = icon;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getIcon() {
+        return icon;
+    }
+}

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.sun.net.httpserver.HttpServer;
 
 import java.time.Duration;
@@ -44,6 +45,8 @@ class AppRun {
 
     /** Launches ActivitySplash, grants both storage permissions as a user would and opens ActivityMain. */
     static ActivityMain launch() throws Exception {
+        // a new process: no Glide load is left waiting on an earlier test's main looper
+        Glide.tearDown();
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(splash.getApplication()).grantPermissions(STORAGE);

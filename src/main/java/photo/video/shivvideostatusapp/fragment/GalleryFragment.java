@@ -61,13 +61,13 @@ public class GalleryFragment extends Fragment {
                                 // the current adapter was built from.
                                 File file = new File(paths[position]);
                                 if (file.exists()) {
-                                    // The result of delete() is not checked. The list is rebuilt
-                                    // from disk by onResume() afterwards, so a file that survives
-                                    // reappears.
-                                    file.delete();
+                                    // The toast tells whether delete() removed the file. The list is
+                                    // rebuilt from disk by onResume() afterwards, so a file that
+                                    // survives stays listed.
+                                    boolean deleted = file.delete();
                                     recyclerView.scrollToPosition(position);
                                     adapter.notifyDataSetChanged();
-                                    Toast.makeText(getActivity(), "Deleted", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), deleted ? "Deleted" : "Could not Delete", Toast.LENGTH_SHORT).show();
                                     // Paths and MIME types pair by index, so the same path is
                                     // scanned once as an image and once as a video.
                                     MediaScannerConnection.scanFile(getActivity(), new String[]{file.getPath(), file.getPath()},

@@ -19,7 +19,7 @@ import photo.video.shivvideostatusapp.R;
  * Settings of the content server and the storage folder, plus the helpers shared by the screens.
  */
 public class AppHelper {
-    // The content server; stubs/server/ContentServer.java answers here on this machine.
+    // The content server; stubs/server/content/ContentServer.java answers here on this machine.
     public static String baseUrl = "http://localhost:8765/";
     public static String latestUrl = "latest_videos";
     public static String popularUrl = "popular_videos";

@@ -67,7 +67,7 @@ public class ActivityDownload extends AppCompatActivity {
         VideoView1.setOnCompletionListener(new OnCompletionListener() {
             @Override
             public void onCompletion() {
-                VideoView1.g();
+                VideoView1.restart();
 
             }
         });
@@ -76,7 +76,7 @@ public class ActivityDownload extends AppCompatActivity {
         VideoView1.setOnPreparedListener(new OnPreparedListener() {
             @Override
             public void onPrepared() {
-                VideoView1.d();
+                VideoView1.start();
             }
         });
         txtVideoName.setText(VideoName);
@@ -91,8 +91,8 @@ public class ActivityDownload extends AppCompatActivity {
     @Override
     protected void onPause() {
         // Checked before super.onPause, so the flag is cleared only when this branch runs.
-        if (VideoView1.c()) {
-            VideoView1.e();
+        if (VideoView1.isPlaying()) {
+            VideoView1.pause();
             flag = false;
         }
         super.onPause();
@@ -102,7 +102,7 @@ public class ActivityDownload extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (!flag) {
-            VideoView1.d();
+            VideoView1.start();
             flag=true;
         }
     }

@@ -29,7 +29,7 @@ public class ActivityShare extends AppCompatActivity {
         videoView.setOnPreparedListener(new OnPreparedListener() {
             @Override
             public void onPrepared() {
-                videoView.d();
+                videoView.start();
             }
         });
         videoView.setVideoURI(Uri.fromFile(new File(link)));

@@ -126,13 +126,13 @@ public class VideoListTest {
         ShadowVideoView video = shadowOf((android.widget.VideoView) watch.VideoView1);
         assertTrue(video.getVideoURIString().endsWith("/media/shiv_tandav.mp4"));
         video.getOnPreparedListener().onPrepared(null);
-        assertTrue(watch.VideoView1.c());
+        assertTrue(watch.VideoView1.isPlaying());
 
         watch.VideoView1.seekTo(3000);
-        watch.VideoView1.e();
+        watch.VideoView1.pause();
         video.getOnCompletionListener().onCompletion(null);
         assertEquals(0, watch.VideoView1.getCurrentPosition());
-        assertTrue(watch.VideoView1.c());
+        assertTrue(watch.VideoView1.isPlaying());
 
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(watch);
         assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());

@@ -1,6 +1,6 @@
 // Stand-in for ExoMedia 4's VideoView: only 5.0.0 is served, and it needs AndroidX, which this
 // support-library app cannot mix. It hands the playing on to android.widget.VideoView, with the
-// members the app calls under the names it calls them.
+// members that the app calls under ExoMedia's names.
 package com.devbrackets.android.exomedia.ui.widget;
 
 import android.content.Context;
@@ -22,24 +22,10 @@ public class VideoView extends android.widget.VideoView {
         super.setOnCompletionListener(player -> listener.onCompletion());
     }
 
-    /** Whether it is playing. */
-    public boolean c() {
-        return isPlaying();
-    }
-
-    /** Starts playing. */
-    public void d() {
-        start();
-    }
-
-    /** Pauses. */
-    public void e() {
-        pause();
-    }
-
-    /** Plays again from the beginning. */
-    public void g() {
+    /** Plays again from the beginning; isPlaying(), start() and pause() are android.widget.VideoView's. */
+    public boolean restart() {
         seekTo(0);
         start();
+        return true;
     }
 }

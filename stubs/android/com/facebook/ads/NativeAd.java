@@ -8,11 +8,11 @@ public class NativeAd {
     }
 
     /** Asks for an ad; none comes. */
-    public void j() {
+    public void loadAd() {
     }
 
     /** Whether an ad has loaded: never. */
-    public boolean k() {
+    public boolean isAdLoaded() {
         return false;
     }
 }

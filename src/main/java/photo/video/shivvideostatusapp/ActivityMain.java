@@ -56,12 +56,12 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
             // nativeBackpressAd is set in onCreate, so this path expects onCreate to have run.
             AppHelper.handleBackPressed();
             final android.support.v7.app.AlertDialog.Builder builder= new android.support.v7.app.AlertDialog.Builder(this);
-            // The container is always put in the dialog; it gets a rendered view only when k()
+            // The container is always put in the dialog; it gets a rendered view only when isAdLoaded()
             // returns true and stays empty otherwise.
             LinearLayout adContainer = new LinearLayout(this);
             adContainer.setOrientation(LinearLayout.VERTICAL);
             adContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            if (nativeBackpressAd.k()) {
+            if (nativeBackpressAd.isAdLoaded()) {
                 View adView = NativeAdView.render(this, nativeBackpressAd, NativeAdView.Type.HEIGHT_300);
                 adContainer.addView(adView);
             }
@@ -101,7 +101,7 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
         // Created here, before any back press can read it in the exit dialog.
         nativeBackpressAd = new NativeAd(this, AppHelper.nativeBackPressAdId);
         AppHelper.loadAds(this);
-        nativeBackpressAd.j();
+        nativeBackpressAd.loadAd();
         MainFrame = (FrameLayout) findViewById(R.id.MainFrame);
         drawerLayout = (DrawerLayout) findViewById(R.id.layoutDrawer);
         listViewSlidingMenu = (ListView) findViewById(R.id.lv_sliding_menu);

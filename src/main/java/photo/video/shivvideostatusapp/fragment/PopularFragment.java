@@ -112,7 +112,7 @@ public class PopularFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Marks Popular as the current tab each time r() runs.
+        // Marks Popular as the current tab each time onResume() runs.
         AppHelper.currentTab = "Popular";
     }
     @Override

@@ -50,7 +50,7 @@ public class ActivityDownload extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
-        if (AppHelper.canShowAds((Context)this)){
+        if (AppHelper.canShowAds(this)){
             AppHelper.loadAds(this);
            AppHelper.showAds(this);
         }

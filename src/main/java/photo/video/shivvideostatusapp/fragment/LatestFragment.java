@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -51,8 +52,7 @@ public class LatestFragment extends Fragment {
         String url = AppHelper.baseUrl + AppHelper.latestUrl;
         Map<String, String> params = new HashMap<>();
         params.put("category_name",AppHelper.categoryName);
-        // 1 is the POST request method
-        PostJsonRequest jsonRequest = new PostJsonRequest(1, url, params, new Response.Listener<JSONObject>() {
+        PostJsonRequest jsonRequest = new PostJsonRequest(Request.Method.POST, url, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // A missing key, whether in the wrapper or in any one item, aborts the whole list

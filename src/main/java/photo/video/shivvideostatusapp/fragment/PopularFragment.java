@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -50,8 +51,7 @@ public class PopularFragment extends Fragment {
         String url = AppHelper.baseUrl + AppHelper.popularUrl;
         Map<String, String> params = new HashMap<>();
         params.put("category_name",AppHelper.categoryName);
-        // 1 is the POST request method
-        PostJsonRequest jsonRequest = new PostJsonRequest(1, url, params, new Response.Listener<JSONObject>() {
+        PostJsonRequest jsonRequest = new PostJsonRequest(Request.Method.POST, url, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // A missing "data" array or item field throws and leaves the previous adapter in

@@ -138,7 +138,6 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
         if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
-        item.getItemId();
 
         return super.onOptionsItemSelected(item);
     }

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 and 9 to 13: the drawer and its entries (a tap on one: VideoListTest), and the exit dialog with its empty ad container. */
+/** The drawer and its entries (a tap on one: VideoListTest), and the exit dialog with its empty ad container. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private static final String MARKET = "market://details?id=photo.video.shivvideostatusapp";

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import photo.video.shivvideostatusapp.util.AppHelper;
 
-/** Jobs 7 and 8: My Download lists, opens and deletes the saved videos; ActivityShare plays and shares one. */
+/** My Download lists, opens and deletes the saved videos; ActivityShare plays and shares one. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDownloadTest {
     private static File folder() {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 1: the splash asks for both storage permissions and opens ActivityMain once both are granted. */
+/** The splash asks for both storage permissions and opens ActivityMain once both are granted. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test

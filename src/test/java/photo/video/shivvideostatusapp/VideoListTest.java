@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import photo.video.shivvideostatusapp.util.AppHelper;
 
-/** Jobs 3 to 6: the Latest and Trending lists from the content server, watching and downloading. */
+/** The Latest and Trending lists from the content server, watching and downloading. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VideoListTest.LegacyStorageRequest.class)
 public class VideoListTest {

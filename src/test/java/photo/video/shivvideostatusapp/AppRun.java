@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -50,7 +51,7 @@ class AppRun {
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(splash.getApplication()).grantPermissions(STORAGE);
-        answerPermissions(splash, new int[]{0, 0});
+        answerPermissions(splash, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         return (ActivityMain) follow(splash);
     }
 
